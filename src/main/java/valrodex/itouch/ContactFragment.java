@@ -242,7 +242,7 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
 
         // The loop below reads indices 0 to 8, so the stored list must hold at least nine entries.
         // An unassigned slot holds "empty" in any letter case.
-        final ArrayList<String> contactslist = new ArrayList<>(Constants.getContactsList(context));
+        final ArrayList<String> contactslist = new ArrayList<>(getList());
 
 
         for (int i = 0; i < 9; i++) {
@@ -254,7 +254,9 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
             final TextView textView = (TextView) linearLayout.getChildAt(1);
             // The listeners run later, so they need a final copy of the slot index.
             final int finalI1 = i;
-            if(contactslist.get(i).equalsIgnoreCase("empty")){
+            if (fillSlot(i, lay1, imageView, textView, contactslist.get(i))) {
+                // a sibling page filled the slot itself
+            } else if(contactslist.get(i).equalsIgnoreCase("empty")){
                 imageView.setImageResource(emptyAppsIvListImages.get(i));
                 if(Constants.isDarkModeOn(context)) {
                     imageView.getDrawable().setColorFilter(Color.parseColor("#fbfbfb"), PorterDuff.Mode.MULTIPLY);
@@ -444,6 +446,26 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
     }
 
     /**
+     * The stored list of this page and its name. The sibling pages (quick settings, apps) reuse
+     * this grid, its drag and its remover with their own list.
+     */
+    ArrayList<String> getList() {
+        return Constants.getContactsList(context);
+    }
+
+    String listName() {
+        return "contacts_list";
+    }
+
+    /**
+     * Lets a sibling page show its own entry in slot i; true when it did. Contacts are filled
+     * below, in doContactsHome.
+     */
+    boolean fillSlot(int i, LinearLayout slot, ImageView imageView, TextView textView, String entry) {
+        return false;
+    }
+
+    /**
      * Builds one slot's content. The icon must be child 0 and the label child 1, because
      * doContactsHome reads them by position. The icon is 14% of width, so 151 px when w = 1080.
      */
@@ -531,13 +553,13 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                     Log.e("dragviewid",dragView2.getId() + "");
 
 
-                    final ArrayList<String> finalCurr_user_indices = Constants.getContactsList(context);
+                    final ArrayList<String> finalCurr_user_indices = getList();
 
                     // Dropping on another outer slot swaps the two stored entries, saves the list,
                     // then rebuilds the grid from it.
                     Collections.swap(finalCurr_user_indices,stillView2.getId(),dragView2.getId());
                     ArrayHelper arrayHelper = new ArrayHelper(context);
-                    arrayHelper.saveArray("contacts_list",finalCurr_user_indices);
+                    arrayHelper.saveArray(listName(),finalCurr_user_indices);
 
                     doContactsHome();
                 }
@@ -552,14 +574,14 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                     ViewGroup dragViewGrp = (ViewGroup) v;
                     final View dragView = dragViewGrp.getChildAt(0);
 
-                    final ArrayList<String> finalCurr_user_indices = Constants.getContactsList(context);
+                    final ArrayList<String> finalCurr_user_indices = getList();
 
                     // Dropping on the remover clears that slot to "empty". The grid is rebuilt, so
                     // the slot shows an add button again.
                     finalCurr_user_indices.set(dragView.getId(),"empty");
 
                     ArrayHelper arrayHelper = new ArrayHelper(context);
-                    arrayHelper.saveArray("contacts_list",finalCurr_user_indices);
+                    arrayHelper.saveArray(listName(),finalCurr_user_indices);
 
                     doContactsHome();
                 }
