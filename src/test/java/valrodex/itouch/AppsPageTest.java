@@ -65,6 +65,19 @@ public class AppsPageTest {
     }
 
     @Test
+    public void appRemovedAfterThePageWasBuiltDoesNotCrashTheTap() {
+        Constants.getAppslist(Phone.app());
+        Constants.addappToHomeApps(Phone.app(), 0, camera.getPackageName() + "//" + camera.getClassName());
+        MainActivity panel = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View slot = openPage(panel).flowLay.getChildAt(0);
+
+        shadowOf(Phone.app().getPackageManager()).removeActivity(camera);
+        shadowOf(Phone.app()).checkActivities(true);
+        slot.performClick();
+        assertTrue(panel.isFinishing());
+    }
+
+    @Test
     public void appPickedForASlotInTheGridShowsThereWhenThePanelResumes() throws Exception {
         ActivityController<MainActivity> panel = Robolectric.buildActivity(MainActivity.class).setup();
         Phone.settle();

@@ -68,9 +68,11 @@ class Phone {
                 allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
-    /** Lets time pass on the main thread, running what falls due. */
+    /** Lets time pass on the main thread, 10 ms at a time, running what falls due. */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long passed = 0; passed < millis; passed += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - passed)));
+        }
     }
 
     /** Waits for work on other threads (AsyncTask, Timer), then runs what it posted back. */

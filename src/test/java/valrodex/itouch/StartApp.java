@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +37,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Animations follow the clock, so the splash shows until its 1.5 s have passed
+        ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         System.out.println("Launching " + launch.getComponent().flattenToShortString());
@@ -43,7 +46,9 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         System.out.println("Splash:");
         printTexts(activity.getWindow().getDecorView());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        for (int passed = 0; passed < 2000; passed += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
 
         View screen = activity.getWindow().getDecorView();
         System.out.println("On screen:");
