@@ -2,6 +2,7 @@ package valrodex.itouch;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public class AppsFragment extends ContactFragment {
         } else {
             imageView.setImageResource(Constants.isDarkModeOn(context) ? R.drawable.add_button : R.drawable.add_button_black);
         }
-        imageView.getDrawable().setColorFilter(Constants.getTextColor(context), android.graphics.PorterDuff.Mode.MULTIPLY);
+        imageView.getDrawable().setColorFilter(Constants.getTextColor(context), PorterDuff.Mode.MULTIPLY);
         slot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PorterDuff;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Quick-settings page: nine tiles from the stored "settings_list", on the same grid, drag and
@@ -64,7 +66,7 @@ public class SettingsFragment extends ContactFragment {
 
     @Override
     boolean fillSlot(final int i, final LinearLayout slot, ImageView imageView, TextView textView, String entry) {
-        final int index = java.util.Arrays.asList(KEYS).indexOf(entry);
+        final int index = Arrays.asList(KEYS).indexOf(entry);
         if (i == 4) {
             imageView.setImageResource(R.drawable.settings);
         } else if (index < 0) {
@@ -74,7 +76,7 @@ public class SettingsFragment extends ContactFragment {
             textView.setText(LABELS[index]);
             slot.setAlpha(isOn(entry) ? 1f : 0.5f);
         }
-        imageView.getDrawable().setColorFilter(Constants.getTextColor(context), android.graphics.PorterDuff.Mode.MULTIPLY);
+        imageView.getDrawable().setColorFilter(Constants.getTextColor(context), PorterDuff.Mode.MULTIPLY);
 
         slot.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,17 +77,22 @@ public class AppsPageTest {
         assertTrue(panel.isFinishing());
     }
 
+    /** Taps that slot of the apps page, which opens the all-apps grid over the paused panel. */
+    static AllAppsActivity openGrid(ActivityController<MainActivity> panel, int slot, String whichOne) throws Exception {
+        Phone.settle();
+        openPage(panel.get()).flowLay.getChildAt(slot).performClick();
+        Intent intent = shadowOf(panel.get()).getNextStartedActivity();
+        assertEquals(whichOne, intent.getStringExtra("whichOne"));
+        panel.pause();
+        AllAppsActivity grid = Robolectric.buildActivity(AllAppsActivity.class, intent).setup().get();
+        Phone.idle(100);
+        return grid;
+    }
+
     @Test
     public void appPickedForASlotInTheGridShowsThereWhenThePanelResumes() throws Exception {
         ActivityController<MainActivity> panel = Robolectric.buildActivity(MainActivity.class).setup();
-        Phone.settle();
-        openPage(panel.get()).flowLay.getChildAt(2).performClick();
-        Intent pick = shadowOf(panel.get()).getNextStartedActivity();
-        assertEquals("2", pick.getStringExtra("whichOne"));
-        panel.pause();
-
-        AllAppsActivity grid = Robolectric.buildActivity(AllAppsActivity.class, pick).setup().get();
-        Phone.idle(100);
+        AllAppsActivity grid = openGrid(panel, 2, "2");
         tapInGrid(grid, "Notes");
         assertTrue(grid.isFinishing());
 
@@ -101,14 +106,7 @@ public class AppsPageTest {
     @Test
     public void appLaunchedFromTheAllAppsGridClosesThePanelWhenItResumes() throws Exception {
         ActivityController<MainActivity> panel = Robolectric.buildActivity(MainActivity.class).setup();
-        Phone.settle();
-        openPage(panel.get()).flowLay.getChildAt(4).performClick();
-        Intent all = shadowOf(panel.get()).getNextStartedActivity();
-        assertEquals("all_app_click", all.getStringExtra("whichOne"));
-        panel.pause();
-
-        AllAppsActivity grid = Robolectric.buildActivity(AllAppsActivity.class, all).setup().get();
-        Phone.idle(100);
+        AllAppsActivity grid = openGrid(panel, 4, "all_app_click");
         assertEquals(4, ((GridLayoutManager) grid.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals("C", grid.allAppsAdapter.getSectionName(0));
         tapInGrid(grid, "Notes");
