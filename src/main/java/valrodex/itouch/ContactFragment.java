@@ -459,7 +459,7 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
 
     /**
      * Lets a sibling page show its own entry in slot i; true when it did. Contacts are filled
-     * below, in doContactsHome.
+     * in doContactsHome itself.
      */
     boolean fillSlot(int i, LinearLayout slot, ImageView imageView, TextView textView, String entry) {
         return false;
