@@ -324,14 +324,17 @@ public class HomeSearch extends AppCompatActivity {
 
 
     /**
-     * Both result lists are emptied first, so a query of only spaces ends with no results. The
-     * search is run only for non-blank text, and the untrimmed text is what gets matched.
+     * Both result lists are emptied first and their adapters told, so a query of only spaces
+     * shows no rows. The search is run only for non-blank text, and the untrimmed text is what
+     * gets matched.
      */
     void showResult() {
         int textLength = searchText.getText().toString().trim().length();
 
         applistitem.clear();
         allContactListForRecyler.clear();
+        homeSearchAdapter.notifyDataSetChanged();
+        contactsAdapter.notifyDataSetChanged();
         if (textLength > 0) {
             searchitem(searchText.getText().toString());
         }

@@ -33,6 +33,7 @@ public class SearchTest {
         Phone.installApp("Calendar", "com.example.calendar");
         Phone.installApp("Calculator", "com.example.calc");
         Phone.installApp("Maps", "com.example.maps");
+        Phone.installApp("Angry Birds", "com.example.birds");
         FakeContacts.install(
                 new Object[]{1L, "Anna Bell", "1", 0, 2}, new Object[]{2L, "Andy", "2", 0, 9},
                 new Object[]{3L, "Anton", "3", 1, 0}, new Object[]{4L, "Ann", "4", 0, 2},
@@ -105,10 +106,15 @@ public class SearchTest {
     }
 
     @Test
-    public void blankTextShowsNoResult() throws Exception {
-        type("   ");
+    public void textOfOnlySpacesAfterResultsShowsNoRows() throws Exception {
+        type("an");
+        assertEquals(1, search.recyclerView.getChildCount());
+        assertEquals(5, search.contactsRecyler.getChildCount());
+        type("  ");
         assertTrue(apps().isEmpty());
         assertTrue(contacts().isEmpty());
+        assertEquals(0, search.recyclerView.getChildCount());
+        assertEquals(0, search.contactsRecyler.getChildCount());
     }
 
     @Test
