@@ -95,6 +95,8 @@ public class AllAppsActivity extends AppCompatActivity {
             this.lname = lname;
             this.iconPackStr = iconPackStr;
             this.imageView = imageView;
+            // The row's latest bind owns the image, so an older task for a reused row is ignored.
+            imageView.setTag(this);
         }
 
         @Override
@@ -110,7 +112,9 @@ public class AllAppsActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            imageView.setImageDrawable(icon);
+            if (imageView.getTag() == this) {
+                imageView.setImageDrawable(icon);
+            }
         }
 
         @Override

@@ -373,21 +373,18 @@ public class Constants {
         if (sharedPreferences.getString("first_time_settings", "").equalsIgnoreCase("")) {
             //on first run, fill the settings list with the default entries
             sharedPreferences.edit().putString("first_time_settings", "done").apply();
-            // Each of the 9 passes adds the same 9 keys, so the saved list holds 9 x 9 = 81
-            // entries, not 9. The flag is written before the list, and the block runs only while
-            // the flag is absent or empty.
+            // The nine default keys, one per slot. The flag is written before the list, and the
+            // block runs only while the flag is absent or empty.
             ArrayList<String> homeAppList = new ArrayList<>();
-            for (int i = 0; i < 9; i = i + 1) {
-                homeAppList.add(Constants.KEY_AIRPLANE);
-                homeAppList.add(Constants.KEY_VOLUME);
-                homeAppList.add(Constants.KEY_DATA);
-                homeAppList.add(Constants.KEY_FLASHLIGHT);
-                homeAppList.add(Constants.KEY_NONE);
-                homeAppList.add(Constants.KEY_HOME);
-                homeAppList.add(Constants.KEY_WIFI);
-                homeAppList.add(Constants.KEY_BLUETOOTH);
-                homeAppList.add(Constants.KEY_SCREEN_SHOT);
-            }
+            homeAppList.add(Constants.KEY_AIRPLANE);
+            homeAppList.add(Constants.KEY_VOLUME);
+            homeAppList.add(Constants.KEY_DATA);
+            homeAppList.add(Constants.KEY_FLASHLIGHT);
+            homeAppList.add(Constants.KEY_NONE);
+            homeAppList.add(Constants.KEY_HOME);
+            homeAppList.add(Constants.KEY_WIFI);
+            homeAppList.add(Constants.KEY_BLUETOOTH);
+            homeAppList.add(Constants.KEY_SCREEN_SHOT);
             new ArrayHelper(c).saveArray("settings_list", homeAppList);
 
         }

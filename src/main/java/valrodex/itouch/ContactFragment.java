@@ -669,8 +669,7 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful pick from request code 101 changes the list. With no returned data,
-        // the stored entry is the string "null".
+        // Only a successful pick from request code 101 that returns a contact changes the list.
         if(resultCode==Activity.RESULT_OK) {
             if(requestCode==101){
                 Uri contactData = null;
@@ -679,7 +678,9 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                 }
 
                 Log.e("contactUri",contactData + "");
-                Constants.addContactToList(context,dragViewPosition,contactData+"");
+                if (contactData != null) {
+                    Constants.addContactToList(context,dragViewPosition,contactData+"");
+                }
                 doContactsHome();
 
             }

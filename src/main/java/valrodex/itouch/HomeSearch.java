@@ -234,7 +234,9 @@ public class HomeSearch extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     TextWatcher textWatcher = new TextWatcher() {

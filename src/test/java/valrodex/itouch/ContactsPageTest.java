@@ -59,6 +59,16 @@ public class ContactsPageTest {
     }
 
     @Test
+    public void pickerAnsweringWithoutAContactLeavesTheSlotEmpty() {
+        shadowOf(Phone.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        page.flowLay.getChildAt(2).performClick();
+        page.onActivityResult(101, Activity.RESULT_OK, null);
+        Phone.idle(100);
+        assertEquals("empty", Constants.getContactsList(Phone.app()).get(2));
+        assertEquals(9, page.flowLay.getChildCount());
+    }
+
+    @Test
     public void contactWithoutANameShowsItsNumber() {
         shadowOf(Phone.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         pick(0, 6);

@@ -55,6 +55,7 @@ public class QuickSettingsPageTest {
         }
         assertEquals(Arrays.asList("Airplane", "Volume", "Mobile data", "Flashlight", "", "Home", "Wi-Fi", "Bluetooth", "Screenshot"),
                 Arrays.asList(labels));
+        assertEquals(9, Constants.getSettingsList(Phone.app()).size());
 
         WifiManager wifi = (WifiManager) Phone.app().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
