@@ -57,10 +57,10 @@ public class AllAppsActivity extends AppCompatActivity {
         // adapter creates any holder.
         w = getResources().getDisplayMetrics().widthPixels;
         h = getResources().getDisplayMetrics().heightPixels;
-        mainlay = (RelativeLayout) findViewById(R.id.mainlay);
+        mainlay = findViewById(R.id.mainlay);
         mainlay.setBackgroundColor(Constants.getAssistiveBackground(this));
 
-        recyclerView = (IndicatorScrollRecyclerView) findViewById(R.id.recyler);
+        recyclerView = findViewById(R.id.recyler);
         YoYo.with(Techniques.FadeIn)
                 .duration(200)
                 .playOn(mainlay);
@@ -136,9 +136,9 @@ public class AllAppsActivity extends AppCompatActivity {
             public MyViewHolder(View view) {
                 super(view);
 
-                main_lay = (LinearLayout) view.findViewById(R.id.mainlay);
-                appName = (TextView) view.findViewById(R.id.app_name);
-                appImage = (ImageView) view.findViewById(R.id.app_image);
+                main_lay = view.findViewById(R.id.mainlay);
+                appName = view.findViewById(R.id.app_name);
+                appImage = view.findViewById(R.id.app_image);
 
                 // The icon is a square 13% of the screen width, with 1% side margins and a top
                 // margin of 3% of the height. For w=1080 and h=1920 that gives a 140px icon with

@@ -77,9 +77,9 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
         this.w = getResources().getDisplayMetrics().widthPixels;
         this.h = getResources().getDisplayMetrics().heightPixels;
 
-        mainLay = (RelativeLayout) view.findViewById(R.id.mainlay);
-        flowLay = (FlowLayout) view.findViewById(R.id.flowLay);
-        removeImage = (ImageView)view.findViewById(R.id.removeImage);
+        mainLay = view.findViewById(R.id.mainlay);
+        flowLay = view.findViewById(R.id.flowLay);
+        removeImage = view.findViewById(R.id.removeImage);
 
         doContactsHome();
 

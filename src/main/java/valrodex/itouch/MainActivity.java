@@ -90,18 +90,18 @@ public class MainActivity extends AppCompatActivity {
         allAppsList = new ArrayList<>();
         allContactsList = new ArrayList<>();
 
-        settings_icon = (ImageView) findViewById(R.id.settings_icon);
-        pager_container = (RelativeLayout) findViewById(R.id.pager_container);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        mainlay = (MyRelativeLayout) findViewById(R.id.mainlay);
+        settings_icon = findViewById(R.id.settings_icon);
+        pager_container = findViewById(R.id.pager_container);
+        viewpager = findViewById(R.id.viewpager);
+        mainlay = findViewById(R.id.mainlay);
         // The panel is drawn at 90% size around its pivot, which is the centre by default, and is
         // nudged down 5% of the screen height.
-        mainlay.setScaleX((float) 0.9);
-        mainlay.setScaleY((float) 0.9);
+        mainlay.setScaleX(0.9f);
+        mainlay.setScaleY(0.9f);
         mainlay.setY(mainlay.getY() + h * 5 / 100);
-        topViewLay = (RelativeLayout) findViewById(R.id.topViewLay);
-        searchText = (TextView) findViewById(R.id.searchText);
-        searchIcon = (ImageView) findViewById(R.id.searchIcon);
+        topViewLay = findViewById(R.id.topViewLay);
+        searchText = findViewById(R.id.searchText);
+        searchIcon = findViewById(R.id.searchIcon);
 
         //==LAYOUT PARAMS==
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w * 81 / 100, w * 81 / 100);
@@ -184,14 +184,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        indicator = (DotsIndicator) findViewById(R.id.dots_indicator);
+        indicator = findViewById(R.id.dots_indicator);
         // Bound after the adapter is set so it can count the pages. Normal and selected dots share
         // the accent colour, and the dots are drawn at half size.
         indicator.setViewPager(viewpager);
         indicator.setDotsColor(Constants.getAccentColor(context));
         indicator.setSelectedDotColor(Constants.getAccentColor(context));
-        indicator.setScaleX((float) 0.5);
-        indicator.setScaleY((float) 0.5);
+        indicator.setScaleX(0.5f);
+        indicator.setScaleY(0.5f);
 
 
         // This is a fresh params object, so the pager's own params set above are unaffected.

@@ -415,7 +415,7 @@ public class MainSettingsActivity extends AppCompatActivity {
             final Integer timerVal = fadeOutTimeList.get(i);
             // The label shows seconds from the millisecond value: 500 shows "0.5 Sec" and 2000
             // shows "2.0 Sec", because the double always prints a decimal place.
-            double s = (double) (timerVal / (double)1000) ;
+            double s = timerVal / 1000.0 ;
             TextView textView = new TextView(this);
             textView.setText(s + " Sec");
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((screenWidth * 20) / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -696,11 +696,11 @@ public class MainSettingsActivity extends AppCompatActivity {
 
         // The preview is a square whose sides are 81% of screen width, the same width topViewLay
         // gets in onCreate.
-        RelativeLayout.LayoutParams layD = new RelativeLayout.LayoutParams((int) ((screenWidth * 81) / 100), (int) ((screenWidth * 81) / 100));
+        RelativeLayout.LayoutParams layD = new RelativeLayout.LayoutParams((screenWidth * 81) / 100, (screenWidth * 81) / 100);
         layD.addRule(RelativeLayout.CENTER_HORIZONTAL);
         view_container.setLayoutParams(layD);
-        view_container.setScaleX((float) 1);
-        view_container.setScaleY((float) 1);
+        view_container.setScaleX(1f);
+        view_container.setScaleY(1f);
 
         // touch_block gets the same size as the preview, so a tap anywhere in that area only shows
         // a hint.
@@ -727,8 +727,8 @@ public class MainSettingsActivity extends AppCompatActivity {
         searchText.setTextColor(Constants.getTextColor(this));
         searchIcon.setImageResource(R.drawable.search_icon);
 
-        topViewLay.setScaleX((float) 1);
-        topViewLay.setScaleY((float) 1);
+        topViewLay.setScaleX(1f);
+        topViewLay.setScaleY(1f);
 
         GradientDrawable shapeDrawable2 = new GradientDrawable();
         shapeDrawable2.setColor(Constants.getAssistiveBackground(this));

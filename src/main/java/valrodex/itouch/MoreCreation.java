@@ -25,7 +25,7 @@ public class MoreCreation extends AppCompatActivity {
         getWindow().setStatusBarColor(Color.BLACK);
 
         setContentView(R.layout.more_creation);
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setLoadsImagesAutomatically(true);
         webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
