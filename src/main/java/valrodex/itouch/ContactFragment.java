@@ -91,8 +91,8 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
         removeImage.setPadding(w*3/100,w*3/100,w*3/100,w*3/100);
 
         // onDrag tells views apart by comparing tags by reference, so this tag must be set from
-        // the same literal that onDrag tests.
-        removeImage.setTag("REMOVER");
+        // the same constant that onDrag tests.
+        removeImage.setTag(Constants.RemoverTag);
         removeImage.setOnDragListener(this);
 
         return view;
@@ -162,23 +162,23 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
 
         // Each slot is 27% of screen width. With w = 1080 that is 291 px, so three slots fit on
         // one row.
-        RelativeLayout.LayoutParams appsParams1 = new RelativeLayout.LayoutParams(w*27/100,w*27/100);
+        RelativeLayout.LayoutParams appsParams1 = new RelativeLayout.LayoutParams(w*Constants.GRID_SIZE/100,w*Constants.GRID_SIZE/100);
         lay1.setLayoutParams(appsParams1);
-        RelativeLayout.LayoutParams appsParams2 = new RelativeLayout.LayoutParams(w*27/100,w*27/100);
+        RelativeLayout.LayoutParams appsParams2 = new RelativeLayout.LayoutParams(w*Constants.GRID_SIZE/100,w*Constants.GRID_SIZE/100);
         lay2.setLayoutParams(appsParams2);
-        RelativeLayout.LayoutParams appsParams3 = new RelativeLayout.LayoutParams(w*27/100,w*27/100);
+        RelativeLayout.LayoutParams appsParams3 = new RelativeLayout.LayoutParams(w*Constants.GRID_SIZE/100,w*Constants.GRID_SIZE/100);
         lay3.setLayoutParams(appsParams3);
-        RelativeLayout.LayoutParams appsParams4 = new RelativeLayout.LayoutParams(w*27/100,w*27/100);
+        RelativeLayout.LayoutParams appsParams4 = new RelativeLayout.LayoutParams(w*Constants.GRID_SIZE/100,w*Constants.GRID_SIZE/100);
         lay4.setLayoutParams(appsParams4);
-        RelativeLayout.LayoutParams appsParams5 = new RelativeLayout.LayoutParams(w*27/100,w*27/100);
+        RelativeLayout.LayoutParams appsParams5 = new RelativeLayout.LayoutParams(w*Constants.GRID_SIZE/100,w*Constants.GRID_SIZE/100);
         lay5.setLayoutParams(appsParams5);
-        RelativeLayout.LayoutParams appsParams6 = new RelativeLayout.LayoutParams(w*27/100,w*27/100);
+        RelativeLayout.LayoutParams appsParams6 = new RelativeLayout.LayoutParams(w*Constants.GRID_SIZE/100,w*Constants.GRID_SIZE/100);
         lay6.setLayoutParams(appsParams6);
-        RelativeLayout.LayoutParams appsParams7 = new RelativeLayout.LayoutParams(w*27/100,w*27/100);
+        RelativeLayout.LayoutParams appsParams7 = new RelativeLayout.LayoutParams(w*Constants.GRID_SIZE/100,w*Constants.GRID_SIZE/100);
         lay7.setLayoutParams(appsParams7);
-        RelativeLayout.LayoutParams appsParams8 = new RelativeLayout.LayoutParams(w*27/100,w*27/100);
+        RelativeLayout.LayoutParams appsParams8 = new RelativeLayout.LayoutParams(w*Constants.GRID_SIZE/100,w*Constants.GRID_SIZE/100);
         lay8.setLayoutParams(appsParams8);
-        RelativeLayout.LayoutParams appsParams9 = new RelativeLayout.LayoutParams(w*27/100,w*27/100);
+        RelativeLayout.LayoutParams appsParams9 = new RelativeLayout.LayoutParams(w*Constants.GRID_SIZE/100,w*Constants.GRID_SIZE/100);
         lay9.setLayoutParams(appsParams9);
 
         lay1.setGravity(Gravity.CENTER);
@@ -411,7 +411,7 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
             // Only the eight outer slots accept drops. The centre keeps no tag, so onDrag ignores
             // it.
             if(i!=4) {
-                lay1.setTag("STILL_VIEW");
+                lay1.setTag(Constants.STILL_VIEW);
                 lay1.setOnDragListener(this);
             }
             // The child's id is the slot index. The drop handlers use it to swap or clear the
@@ -428,7 +428,7 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                     // shadow follows the finger, and ACTION_DRAG_ENDED shows it again.
                     if(finalI !=4 ) {
                         showRemover();
-                        view.setTag("DRAG_VIEW");
+                        view.setTag(Constants.DRAG_VIEW);
                         View.DragShadowBuilder shadowBuilder = new MyDragShadowBuilder(view);
                         view.startDrag(null, shadowBuilder, view, 0);
 
@@ -475,7 +475,7 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         ImageView imageView = new ImageView(context);
-        LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(w*14/100,w*14/100);
+        LinearLayout.LayoutParams imParams = new LinearLayout.LayoutParams(w*Constants.IMAGE_SIZE/100,w*Constants.IMAGE_SIZE/100);
         imageView.setImageResource(R.drawable.add_button);
         imageView.setLayoutParams(imParams);
         layout.addView(imageView);
@@ -512,12 +512,12 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                 break;
 
             case DragEvent.ACTION_DRAG_ENTERED:
-                // The tags are compared by reference, so they must come from the same literals
+                // The tags are compared by reference, so they must come from the same constants
                 // used where they are set.
-                if(stillView.getTag() == ("STILL_VIEW") && v.getTag() == ("DRAG_VIEW")){
+                if(stillView.getTag() == Constants.STILL_VIEW && v.getTag() == Constants.DRAG_VIEW){
                     Constants.gotoDraggedViewLocation(v,v,stillView);
                 }
-                if(v.getTag() == ("DRAG_VIEW") && stillView.getTag() == ("REMOVER")){
+                if(v.getTag() == Constants.DRAG_VIEW && stillView.getTag() == Constants.RemoverTag){
                     // The remover turns red while a slot hovers over it.
                     removeImage.getDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
                 }
@@ -525,10 +525,10 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                 break;
 
             case DragEvent.ACTION_DRAG_EXITED:
-                if(stillView.getTag() == ("STILL_VIEW") && v.getTag() == ("DRAG_VIEW")){
+                if(stillView.getTag() == Constants.STILL_VIEW && v.getTag() == Constants.DRAG_VIEW){
                     Constants.comeBackToStillView(v,v,stillView);
                 }
-                if(v.getTag() == ("DRAG_VIEW") && stillView.getTag() == ("REMOVER")){
+                if(v.getTag() == Constants.DRAG_VIEW && stillView.getTag() == Constants.RemoverTag){
                     // Reloads the icon and its theme tint, which undoes the red from
                     // ACTION_DRAG_ENTERED.
                     removeImage.setImageResource(R.drawable.remove_icon);
@@ -542,7 +542,7 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                 break;
 
             case DragEvent.ACTION_DROP:
-                if(stillView.getTag() == ("STILL_VIEW") && v.getTag() == ("DRAG_VIEW")){
+                if(stillView.getTag() == Constants.STILL_VIEW && v.getTag() == Constants.DRAG_VIEW){
                     ViewGroup stillViewGrp = (ViewGroup) stillView;
                     ViewGroup dragViewGrp = (ViewGroup) v;
 
@@ -563,7 +563,7 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
 
                     doContactsHome();
                 }
-                if(v.getTag() == ("DRAG_VIEW") && stillView.getTag() == ("REMOVER")){
+                if(v.getTag() == Constants.DRAG_VIEW && stillView.getTag() == Constants.RemoverTag){
                     removeImage.setImageResource(R.drawable.remove_icon);
                     if(Constants.isDarkModeOn(context)) {
                         removeImage.getDrawable().setColorFilter(Color.parseColor("#fbfbfb"), PorterDuff.Mode.MULTIPLY);
@@ -604,7 +604,7 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                             public void run() {
                                 hideRemover();
                                 v.setVisibility(View.VISIBLE);
-                                v.setTag("STILL_VIEW");
+                                v.setTag(Constants.STILL_VIEW);
                             }
                         });
                     }

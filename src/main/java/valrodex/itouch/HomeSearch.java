@@ -139,9 +139,8 @@ public class HomeSearch extends AppCompatActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            // Flag 1 is InputMethodManager.SHOW_IMPLICIT. It asks for the keyboard without forcing
-            // it.
-            imm.showSoftInput(searchText, 1);
+            // SHOW_IMPLICIT asks for the keyboard without forcing it.
+            imm.showSoftInput(searchText, InputMethodManager.SHOW_IMPLICIT);
         }
         homeSearchAdapter = new HomeSearchAdapter(context, applistitem);
         recyclerView.setAdapter(homeSearchAdapter);

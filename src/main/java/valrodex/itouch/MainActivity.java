@@ -104,13 +104,13 @@ public class MainActivity extends AppCompatActivity {
         searchIcon = findViewById(R.id.searchIcon);
 
         //==LAYOUT PARAMS==
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w * 81 / 100, w * 81 / 100);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w * Constants.BOX_SIZE / 100, w * Constants.BOX_SIZE / 100);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         viewpager.setLayoutParams(params);
-        RelativeLayout.LayoutParams params2q = new RelativeLayout.LayoutParams(w * 81 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params2q = new RelativeLayout.LayoutParams(w * Constants.BOX_SIZE / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2q.addRule(RelativeLayout.CENTER_IN_PARENT);
         pager_container.setLayoutParams(params2q);
-        RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(w * 81 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(w * Constants.BOX_SIZE / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
         // ABOVE refers to pager_container's id, so the search bar sits on top of the pager card
         // with a gap of 1% of the height.
         params9.addRule(RelativeLayout.ABOVE, pager_container.getId());

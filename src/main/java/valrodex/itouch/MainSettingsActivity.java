@@ -143,7 +143,7 @@ public class MainSettingsActivity extends AppCompatActivity {
         context = this ;
 
         // SHARED PREF
-        sharedPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Constants.MyPrefrences, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // Any non-empty stored value counts as already rated. Only the rating callback in
         // onBackPressed writes this key.
@@ -181,7 +181,7 @@ public class MainSettingsActivity extends AppCompatActivity {
         searchIcon = findViewById(R.id.searchIcon);
         // Sizes are percentages of screen width in whole pixels. On a 1080 px wide screen, 81%
         // gives 874 px and 2% gives 21 px after integer division.
-        LinearLayout.LayoutParams layD = new LinearLayout.LayoutParams((screenWidth * 81) / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layD = new LinearLayout.LayoutParams((screenWidth * Constants.BOX_SIZE) / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
         layD.setMargins(0, screenHeight / 100, 0, screenHeight / 100);
         topViewLay.setLayoutParams(layD);
 
@@ -696,7 +696,7 @@ public class MainSettingsActivity extends AppCompatActivity {
 
         // The preview is a square whose sides are 81% of screen width, the same width topViewLay
         // gets in onCreate.
-        RelativeLayout.LayoutParams layD = new RelativeLayout.LayoutParams((screenWidth * 81) / 100, (screenWidth * 81) / 100);
+        RelativeLayout.LayoutParams layD = new RelativeLayout.LayoutParams((screenWidth * Constants.BOX_SIZE) / 100, (screenWidth * Constants.BOX_SIZE) / 100);
         layD.addRule(RelativeLayout.CENTER_HORIZONTAL);
         view_container.setLayoutParams(layD);
         view_container.setScaleX(1f);
@@ -963,7 +963,7 @@ public class MainSettingsActivity extends AppCompatActivity {
 
     public static void requestSystemAlertPermission(Activity context, int requestCode) {
         // overlay permission only needs a request from API 23 on
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         final String packageName = context.getPackageName();
