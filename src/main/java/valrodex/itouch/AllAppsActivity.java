@@ -215,8 +215,7 @@ public class AllAppsActivity extends AppCompatActivity {
 
             // This requires every app name to be non-empty, since charAt(0) throws on an empty
             // name.
-            String letter = String.valueOf(arcDialogLists.get(position).getAppname().charAt(0));
-            return letter;
+            return String.valueOf(arcDialogLists.get(position).getAppname().charAt(0));
         }
     }
 }

@@ -85,16 +85,13 @@ public class Constants {
     }
 
     public static Typeface getTypeface(Context c) {
-        Typeface tf = Typeface.createFromAsset(c.getAssets(), "font2.ttf");
-        return tf;
+        return Typeface.createFromAsset(c.getAssets(), "font2.ttf");
     }
 
     public static int getX(Context c) {
         SharedPreferences preferences = c.getSharedPreferences(MyPrefrences, 0);
 
-        int x = preferences.getInt("valX", 0);
-
-        return x;
+        return preferences.getInt("valX", 0);
     }
 
     public static void saveX(Context c, int val) {
@@ -106,9 +103,7 @@ public class Constants {
         SharedPreferences preferences = c.getSharedPreferences(MyPrefrences, 0);
 
         // Unlike X, which defaults to 0, Y defaults to 100 when nothing is saved.
-        int y = preferences.getInt("valY", 100);
-
-        return y;
+        return preferences.getInt("valY", 100);
     }
 
     public static void saveY(Context c, int val) {
@@ -125,7 +120,6 @@ public class Constants {
         try {
             applicationInfo = context.getPackageManager().getApplicationInfo(pname, 0);
 
-            context.getPackageManager().getApplicationIcon(applicationInfo);
             return context.getPackageManager().getApplicationIcon(applicationInfo);
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -161,8 +155,7 @@ public class Constants {
         int c1 = Color.parseColor("#078ddb");
         SharedPreferences sharedPreferences = c.getSharedPreferences(MyPrefrences, 0);
         // The stored accent color wins. #078ddb applies only when none is saved.
-        int c2 = sharedPreferences.getInt("ACCENT_COLOR", c1);
-        return c2;
+        return sharedPreferences.getInt("ACCENT_COLOR", c1);
     }
 
     public static void setShowSearchView(Context c, boolean showSearchView) {
@@ -185,8 +178,7 @@ public class Constants {
     public static int getiTouch(Context c) {
         SharedPreferences sharedPreferences = c.getSharedPreferences(MyPrefrences, 0);
         // The stored value is a drawable resource id, with as_0 as the default.
-        int id = sharedPreferences.getInt("itouch_key", R.drawable.as_0);
-        return id;
+        return sharedPreferences.getInt("itouch_key", R.drawable.as_0);
     }
 
 
@@ -215,8 +207,7 @@ public class Constants {
     public static int getFadeTime(Context c) {
         SharedPreferences shared = c.getSharedPreferences(MyPrefrences, 0);
         // The fade time defaults to 1500 when unset.
-        int out = shared.getInt("fade_time", 1500);
-        return out;
+        return shared.getInt("fade_time", 1500);
     }
 
     public static void setfadeTime(Context c, int val) {
@@ -232,8 +223,7 @@ public class Constants {
     public static int getiTouchSize(Context c) {
         SharedPreferences sharedPreferences = c.getSharedPreferences(MyPrefrences, 0);
         // The size defaults to 16 when unset.
-        int id = sharedPreferences.getInt("itouch_key_size", 16);
-        return id;
+        return sharedPreferences.getInt("itouch_key_size", 16);
     }
 
     public static boolean getSearchVisibility(Context c) {
@@ -309,8 +299,7 @@ public class Constants {
     public static int getViewPagerId(Context c) {
         SharedPreferences sharedPreferences = c.getSharedPreferences(MyPrefrences, 0);
         // The view pager id defaults to 1 when unset.
-        int id = sharedPreferences.getInt("view_pager_id", 1);
-        return id;
+        return sharedPreferences.getInt("view_pager_id", 1);
     }
 
     public static ArrayList<String> getSettingsList(Context c) {
@@ -442,7 +431,6 @@ public class Constants {
         // Fill-after keeps viewTo drawn at the shifted spot once the 200 ms run ends. Its layout
         // position does not change.
         anim.setFillAfter(true);
-        anim.setFillEnabled(true);
         viewTo.startAnimation(anim);
 
     }

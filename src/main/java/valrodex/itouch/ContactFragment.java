@@ -202,7 +202,6 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
         lay9.removeAllViews();
 
         final ArrayList<Integer> emptyAppsIvListImages = new ArrayList<>();
-        emptyAppsIvListImages.clear();
 
         // Index 4 gets the all-contacts icon for the centre button. Every other index gets an add
         // button in the theme's colour.
@@ -229,7 +228,6 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
         }
 
         ArrayList<LinearLayout> emptyAppsListLif = new ArrayList<>();
-        emptyAppsListLif.clear();
         emptyAppsListLif.add(lay1);
         emptyAppsListLif.add(lay2);
         emptyAppsListLif.add(lay3);
@@ -418,15 +416,13 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
             // matching list entry.
             linearLayout.setId(i);
 
-            final int finalI = i;
-
             lay1.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
 
                     // The slot view is the drag's local state. It is hidden while its enlarged
                     // shadow follows the finger, and ACTION_DRAG_ENDED shows it again.
-                    if(finalI !=4 ) {
+                    if(finalI1 !=4 ) {
                         showRemover();
                         view.setTag(Constants.DRAG_VIEW);
                         View.DragShadowBuilder shadowBuilder = new MyDragShadowBuilder(view);

@@ -203,8 +203,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Installed apps load off the main thread. The list is sorted by name when loading
         // finishes.
-        LongOperation2 longOperation2 = new LongOperation2(this);
-        longOperation2.execute();
+        new LongOperation2(this).execute();
 
         // Contacts load only if READ_CONTACTS is already granted. This class never asks for it, so
         // otherwise the list stays empty.

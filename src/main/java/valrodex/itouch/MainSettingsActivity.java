@@ -968,20 +968,14 @@ public class MainSettingsActivity extends AppCompatActivity {
         }
         final String packageName = context.getPackageName();
         final Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + packageName));
-        if (context != null) {
-            context.startActivityForResult(intent, requestCode);
-
-        } else {
-            context.startActivityForResult(intent, requestCode);
-        }
+        context.startActivityForResult(intent, requestCode);
     }
 
 
     public static boolean isSystemAlertPermissionGranted(Context context) {
         // below API 23 the overlay permission is granted at install time
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            final boolean result = Settings.canDrawOverlays(context);
-            return result;
+            return Settings.canDrawOverlays(context);
         }
         return true;
     }
