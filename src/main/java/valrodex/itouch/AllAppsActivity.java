@@ -125,7 +125,7 @@ public class AllAppsActivity extends AppCompatActivity {
 
 
     public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.MyViewHolder> implements IndicatorScrollRecyclerView.SectionedAdapter {
-        private ArrayList<PInfo> arcDialogLists;
+        private ArrayList<PInfo> appsList;
         private Context context;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -157,8 +157,8 @@ public class AllAppsActivity extends AppCompatActivity {
 
         }
 
-        public AllAppsAdapter(Context context, ArrayList<PInfo> moviesList) {
-            this.arcDialogLists = moviesList;
+        public AllAppsAdapter(Context context, ArrayList<PInfo> appsList) {
+            this.appsList = appsList;
             this.context = context;
         }
 
@@ -173,10 +173,10 @@ public class AllAppsActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-            final PInfo settingsList = arcDialogLists.get(position);
-            holder.appName.setText(settingsList.getAppname());
+            final PInfo app = appsList.get(position);
+            holder.appName.setText(app.getAppname());
             holder.appName.setTypeface(typeface);
-            (new setImage(context, settingsList.getPname(), settingsList.getLaunchName(), "", holder.appImage)).execute();
+            (new setImage(context, app.getPname(), app.getLaunchName(), "", holder.appImage)).execute();
 
             holder.main_lay.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -190,12 +190,12 @@ public class AllAppsActivity extends AppCompatActivity {
                             // finish() only schedules closing, so the launch call below still
                             // runs.
                             finish();
-                            LaunchApp.launcheActivity(context, settingsList.getPname(), settingsList.getLaunchName());
+                            LaunchApp.launcheActivity(context, app.getPname(), app.getLaunchName());
                         } else {
                             // key holds the home slot index to place the chosen app in
                             int slot = Integer.parseInt(key);
                             // The home entry is stored as package and launch name joined by "//".
-                            String addable = settingsList.getPname() + "//" + settingsList.getLaunchName();
+                            String addable = app.getPname() + "//" + app.getLaunchName();
                             Constants.addappToHomeApps(AllAppsActivity.this, slot, addable);
                             finish();
                         }
@@ -207,7 +207,7 @@ public class AllAppsActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return arcDialogLists.size();
+            return appsList.size();
         }
 
         @Override
@@ -215,7 +215,7 @@ public class AllAppsActivity extends AppCompatActivity {
 
             // This requires every app name to be non-empty, since charAt(0) throws on an empty
             // name.
-            return String.valueOf(arcDialogLists.get(position).getAppname().charAt(0));
+            return String.valueOf(appsList.get(position).getAppname().charAt(0));
         }
     }
 }

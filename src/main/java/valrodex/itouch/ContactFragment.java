@@ -201,42 +201,42 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
         lay8.removeAllViews();
         lay9.removeAllViews();
 
-        final ArrayList<Integer> emptyAppsIvListImages = new ArrayList<>();
+        final ArrayList<Integer> emptyIcons = new ArrayList<>();
 
         // Index 4 gets the all-contacts icon for the centre button. Every other index gets an add
         // button in the theme's colour.
         if(Constants.isDarkModeOn(context)){
-            emptyAppsIvListImages.add(R.drawable.add_button);
-            emptyAppsIvListImages.add(R.drawable.add_button);
-            emptyAppsIvListImages.add(R.drawable.add_button);
-            emptyAppsIvListImages.add(R.drawable.add_button);
-            emptyAppsIvListImages.add(R.drawable.all_contacts);
-            emptyAppsIvListImages.add(R.drawable.add_button);
-            emptyAppsIvListImages.add(R.drawable.add_button);
-            emptyAppsIvListImages.add(R.drawable.add_button);
-            emptyAppsIvListImages.add(R.drawable.add_button);
+            emptyIcons.add(R.drawable.add_button);
+            emptyIcons.add(R.drawable.add_button);
+            emptyIcons.add(R.drawable.add_button);
+            emptyIcons.add(R.drawable.add_button);
+            emptyIcons.add(R.drawable.all_contacts);
+            emptyIcons.add(R.drawable.add_button);
+            emptyIcons.add(R.drawable.add_button);
+            emptyIcons.add(R.drawable.add_button);
+            emptyIcons.add(R.drawable.add_button);
         } else {
-            emptyAppsIvListImages.add(R.drawable.add_button_black);
-            emptyAppsIvListImages.add(R.drawable.add_button_black);
-            emptyAppsIvListImages.add(R.drawable.add_button_black);
-            emptyAppsIvListImages.add(R.drawable.add_button_black);
-            emptyAppsIvListImages.add(R.drawable.all_contacts);
-            emptyAppsIvListImages.add(R.drawable.add_button_black);
-            emptyAppsIvListImages.add(R.drawable.add_button_black);
-            emptyAppsIvListImages.add(R.drawable.add_button_black);
-            emptyAppsIvListImages.add(R.drawable.add_button_black);
+            emptyIcons.add(R.drawable.add_button_black);
+            emptyIcons.add(R.drawable.add_button_black);
+            emptyIcons.add(R.drawable.add_button_black);
+            emptyIcons.add(R.drawable.add_button_black);
+            emptyIcons.add(R.drawable.all_contacts);
+            emptyIcons.add(R.drawable.add_button_black);
+            emptyIcons.add(R.drawable.add_button_black);
+            emptyIcons.add(R.drawable.add_button_black);
+            emptyIcons.add(R.drawable.add_button_black);
         }
 
-        ArrayList<LinearLayout> emptyAppsListLif = new ArrayList<>();
-        emptyAppsListLif.add(lay1);
-        emptyAppsListLif.add(lay2);
-        emptyAppsListLif.add(lay3);
-        emptyAppsListLif.add(lay4);
-        emptyAppsListLif.add(lay5);
-        emptyAppsListLif.add(lay6);
-        emptyAppsListLif.add(lay7);
-        emptyAppsListLif.add(lay8);
-        emptyAppsListLif.add(lay9);
+        ArrayList<LinearLayout> slots = new ArrayList<>();
+        slots.add(lay1);
+        slots.add(lay2);
+        slots.add(lay3);
+        slots.add(lay4);
+        slots.add(lay5);
+        slots.add(lay6);
+        slots.add(lay7);
+        slots.add(lay8);
+        slots.add(lay9);
 
         // The loop below reads indices 0 to 8, so the stored list must hold at least nine entries.
         // An unassigned slot holds "empty" in any letter case.
@@ -246,29 +246,29 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
         for (int i = 0; i < 9; i++) {
             Log.e("contactslist",contactslist.get(i));
 
-            final LinearLayout lay1 =emptyAppsListLif.get(i);
+            final LinearLayout slot =slots.get(i);
             final LinearLayout linearLayout = getOneView();
             final ImageView imageView = (ImageView) linearLayout.getChildAt(0);
             final TextView textView = (TextView) linearLayout.getChildAt(1);
             // The listeners run later, so they need a final copy of the slot index.
-            final int finalI1 = i;
-            if (fillSlot(i, lay1, imageView, textView, contactslist.get(i))) {
+            final int finalI = i;
+            if (fillSlot(i, slot, imageView, textView, contactslist.get(i))) {
                 // a sibling page filled the slot itself
             } else if(contactslist.get(i).equalsIgnoreCase("empty")){
-                imageView.setImageResource(emptyAppsIvListImages.get(i));
+                imageView.setImageResource(emptyIcons.get(i));
                 if(Constants.isDarkModeOn(context)) {
                     imageView.getDrawable().setColorFilter(Color.parseColor("#fbfbfb"), PorterDuff.Mode.MULTIPLY);
                 } else {
                     imageView.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);
                 }
 
-                lay1.setOnClickListener(new View.OnClickListener() {
+                slot.setOnClickListener(new View.OnClickListener() {
                     @SuppressLint({"MissingPermission", "IntentReset"})
                     @Override
                     public void onClick(View view) {
 
                         // Slot 4 is the fixed dialer button
-                        if(finalI1 == 4){
+                        if(finalI == 4){
                             // The centre button closes the host activity before opening the
                             // dialer.
                             getActivity().finish();
@@ -286,7 +286,7 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                                 startActivityForResult(i, 101);
                                 // Remembers which slot the picked contact goes to.
                                 // onActivityResult reads it for request code 101.
-                                dragViewPosition = finalI1;
+                                dragViewPosition = finalI;
                             }
 
                         }
@@ -295,11 +295,11 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                 });
 
             } else {
-                final String[] cuta = contactslist.get(i).split("//");
-                final String number_place = cuta[0];
-                final String uri_place = cuta[1];
-                final String contactFullUri = number_place + "//" + uri_place;
-                Log.e("values_here",number_place + "  " + uri_place);
+                final String[] parts = contactslist.get(i).split("//");
+                final String scheme = parts[0];
+                final String path = parts[1];
+                final String contactFullUri = scheme + "//" + path;
+                Log.e("values_here",scheme + "  " + path);
                 final Cursor incontacts = context.getContentResolver().query(Uri.parse(contactFullUri),null,null,null,null);
                 if(incontacts != null){
                     if(incontacts.moveToFirst()){
@@ -350,24 +350,24 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                         textView.setText(displayName);
 
 
-                        lay1.setOnClickListener(new View.OnClickListener() {
+                        slot.setOnClickListener(new View.OnClickListener() {
 
                             @SuppressLint("MissingPermission")
                             @Override
                             public void onClick(View view) {
 
-                                if (finalI1 == 4) {
+                                if (finalI == 4) {
                                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
                                     startActivity(callIntent);
                                 } else {
-                                    if (contactslist.get(finalI1).equalsIgnoreCase("empty")) {
+                                    if (contactslist.get(finalI).equalsIgnoreCase("empty")) {
                                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                                             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, READ_PERMISSION);
                                         } else {
                                             Intent i = new Intent(Intent.ACTION_PICK);
                                             i.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
                                             startActivityForResult(i, 101);
-                                            dragViewPosition = finalI1;
+                                            dragViewPosition = finalI;
                                         }
                                     } else {
                                         try {
@@ -405,24 +405,24 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
             }
 
 
-            lay1.addView(linearLayout);
+            slot.addView(linearLayout);
             // Only the eight outer slots accept drops. The centre keeps no tag, so onDrag ignores
             // it.
             if(i!=4) {
-                lay1.setTag(Constants.STILL_VIEW);
-                lay1.setOnDragListener(this);
+                slot.setTag(Constants.STILL_VIEW);
+                slot.setOnDragListener(this);
             }
             // The child's id is the slot index. The drop handlers use it to swap or clear the
             // matching list entry.
             linearLayout.setId(i);
 
-            lay1.setOnLongClickListener(new View.OnLongClickListener() {
+            slot.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
 
                     // The slot view is the drag's local state. It is hidden while its enlarged
                     // shadow follows the finger, and ACTION_DRAG_ENDED shows it again.
-                    if(finalI1 !=4 ) {
+                    if(finalI !=4 ) {
                         showRemover();
                         view.setTag(Constants.DRAG_VIEW);
                         View.DragShadowBuilder shadowBuilder = new MyDragShadowBuilder(view);
@@ -549,13 +549,13 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                     Log.e("dragviewid",dragView2.getId() + "");
 
 
-                    final ArrayList<String> finalCurr_user_indices = getList();
+                    final ArrayList<String> entries = getList();
 
                     // Dropping on another outer slot swaps the two stored entries, saves the list,
                     // then rebuilds the grid from it.
-                    Collections.swap(finalCurr_user_indices,stillView2.getId(),dragView2.getId());
+                    Collections.swap(entries,stillView2.getId(),dragView2.getId());
                     ArrayHelper arrayHelper = new ArrayHelper(context);
-                    arrayHelper.saveArray(listName(),finalCurr_user_indices);
+                    arrayHelper.saveArray(listName(),entries);
 
                     doContactsHome();
                 }
@@ -570,14 +570,14 @@ public class ContactFragment extends Fragment implements View.OnDragListener {
                     ViewGroup dragViewGrp = (ViewGroup) v;
                     final View dragView = dragViewGrp.getChildAt(0);
 
-                    final ArrayList<String> finalCurr_user_indices = getList();
+                    final ArrayList<String> entries = getList();
 
                     // Dropping on the remover clears that slot to "empty". The grid is rebuilt, so
                     // the slot shows an add button again.
-                    finalCurr_user_indices.set(dragView.getId(),"empty");
+                    entries.set(dragView.getId(),"empty");
 
                     ArrayHelper arrayHelper = new ArrayHelper(context);
-                    arrayHelper.saveArray(listName(),finalCurr_user_indices);
+                    arrayHelper.saveArray(listName(),entries);
 
                     doContactsHome();
                 }

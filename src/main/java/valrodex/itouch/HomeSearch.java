@@ -87,9 +87,9 @@ public class HomeSearch extends AppCompatActivity {
         h = getResources().getDisplayMetrics().heightPixels;
 
         // Top padding is 2% of screen height. For example, 2400 px gives 48 px.
-        int bottomMargin = h * 2 / 100;
+        int topPadding = h * 2 / 100;
         mainlay = findViewById(R.id.mainlay);
-        mainlay.setPadding(0, bottomMargin, 0, 0);
+        mainlay.setPadding(0, topPadding, 0, 0);
         recyclerView = findViewById(R.id.search_result_recyler);
 
         contactsRecyler = findViewById(R.id.contact_recyler_view);
@@ -342,7 +342,7 @@ public class HomeSearch extends AppCompatActivity {
     }
 
     /**
-     * Contacts are filtered with containsIgnoreCaseApp, then sorted and trimmed. Apps are taken by
+     * Contacts are filtered with containsForContact, then sorted and trimmed. Apps are taken by
      * name prefix first, then widened to substring matches when that finds too few.
      */
     private void searchitem(String texttosearch) {
@@ -350,7 +350,7 @@ public class HomeSearch extends AppCompatActivity {
             if (MainActivity.allContactsList.size() > 0) {
                 for (ContactsSingle contactsSingle : MainActivity.allContactsList) {
                     contactsRecyler.setVisibility(View.VISIBLE);
-                    if (containsIgnoreCaseApp(contactsSingle.getCONTACT_NAME(), texttosearch)) {
+                    if (containsForContact(contactsSingle.getCONTACT_NAME(), texttosearch)) {
                         allContactListForRecyler.add(contactsSingle);
                     } else {
                         allContactListForRecyler.remove(contactsSingle);
@@ -457,9 +457,9 @@ public class HomeSearch extends AppCompatActivity {
         if (str == null || searchStr == null) return false;
         String str1 = str.toLowerCase();
         String searchStr1 = searchStr.toLowerCase();
-        String[] length1 = str1.split(" ");
-        for (int i = 0; i < length1.length; i++) {
-            if (length1[i].startsWith(searchStr1)) {
+        String[] words = str1.split(" ");
+        for (int i = 0; i < words.length; i++) {
+            if (words[i].startsWith(searchStr1)) {
                 return true;
             }
 
@@ -490,21 +490,21 @@ public class HomeSearch extends AppCompatActivity {
      * or anywhere in the name. For example "jo" matches "John Smith" but not "Anna Jones", while
      * "jon" matches both. An empty query matches every name, because every string starts with "".
      */
-    public static boolean containsIgnoreCaseApp(String str, String searchStr) {
+    public static boolean containsForContact(String str, String searchStr) {
         if (str == null || searchStr == null) return false;
         String str1 = str.toLowerCase();
         String searchStr1 = searchStr.toLowerCase();
-        String[] length1 = str1.split(" ");
+        String[] words = str1.split(" ");
         if (searchStr1.length() < 3) {
-            if (length1.length > 0) {
-                if (length1[0].startsWith(searchStr1)) {
+            if (words.length > 0) {
+                if (words[0].startsWith(searchStr1)) {
                     return true;
                 }
             }
 
         } else {
-            for (int i = 0; i < length1.length; i++) {
-                if (length1[i].startsWith(searchStr1)) {
+            for (int i = 0; i < words.length; i++) {
+                if (words[i].startsWith(searchStr1)) {
                     return true;
                 }
                 if (searchStr1.length() > 2) {
@@ -597,10 +597,10 @@ public class HomeSearch extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent share = new Intent(Intent.ACTION_VIEW);
-                        share.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI,
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI,
                                 String.valueOf(contactsSingle.getCONTACT_ID())));
-                        context.startActivity(share);
+                        context.startActivity(intent);
                     } catch (Exception ignored) {
 
                     }
@@ -618,18 +618,18 @@ public class HomeSearch extends AppCompatActivity {
 
     public class HomeSearchAdapter extends RecyclerView.Adapter<HomeSearchAdapter.MyViewHolder> {
 
-        private List<PInfo> arcDialogLists;
+        private List<PInfo> appsList;
         private Context context;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
-            public TextView widgetName;
+            public TextView appName;
             public ImageView imageView;
             public LinearLayout singleList;
 
             public MyViewHolder(View view) {
                 super(view);
 
-                widgetName = view.findViewById(R.id.text1);
+                appName = view.findViewById(R.id.text1);
                 imageView = view.findViewById(R.id.icon1);
                 singleList = view.findViewById(R.id.mainlay);
 
@@ -639,17 +639,17 @@ public class HomeSearch extends AppCompatActivity {
                 layoutparams.setMargins(0, 0, w * 3 / 100, 0);
                 imageView.setLayoutParams(layoutparams);
                 singleList.setPadding(w / 100, h / 100, w / 100, 0);
-                LinearLayout.LayoutParams lp75 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                widgetName.setLayoutParams(lp75);
-                widgetName.setEllipsize(TextUtils.TruncateAt.END);
-                widgetName.setGravity(Gravity.CENTER);
+                LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                appName.setLayoutParams(nameParams);
+                appName.setEllipsize(TextUtils.TruncateAt.END);
+                appName.setGravity(Gravity.CENTER);
                 // Long app names wrap to two lines at most and end with an ellipsis.
-                widgetName.setMaxLines(2);
+                appName.setMaxLines(2);
             }
         }
 
-        public HomeSearchAdapter(Context context, List<PInfo> moviesList) {
-            this.arcDialogLists = moviesList;
+        public HomeSearchAdapter(Context context, List<PInfo> appsList) {
+            this.appsList = appsList;
             this.context = context;
         }
 
@@ -662,12 +662,12 @@ public class HomeSearch extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            final PInfo settingsList = arcDialogLists.get(position);
-            holder.widgetName.setText(settingsList.getAppname());
-            holder.widgetName.setTextColor(Constants.getTextColor(context));
-            Drawable ic = Constants.getAppIcon(context, settingsList.getPname(), settingsList.getLaunchName(), iconNameStr);
+            final PInfo app = appsList.get(position);
+            holder.appName.setText(app.getAppname());
+            holder.appName.setTextColor(Constants.getTextColor(context));
+            Drawable ic = Constants.getAppIcon(context, app.getPname(), app.getLaunchName(), iconNameStr);
             holder.imageView.setImageDrawable(ic);
-            holder.widgetName.setTypeface(typeface);
+            holder.appName.setTypeface(typeface);
 
             holder.singleList.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -685,7 +685,7 @@ public class HomeSearch extends AppCompatActivity {
                             finish();
                             // Uses the context passed to the adapter's constructor, which is this
                             // activity.
-                            LaunchApp.launcheActivity(HomeSearchAdapter.this.context, settingsList.getPname(), settingsList.getLaunchName());
+                            LaunchApp.launcheActivity(HomeSearchAdapter.this.context, app.getPname(), app.getLaunchName());
                         }
                     }, 30);
 
@@ -696,7 +696,7 @@ public class HomeSearch extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return arcDialogLists.size();
+            return appsList.size();
         }
     }
 

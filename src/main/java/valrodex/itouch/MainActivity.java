@@ -107,20 +107,20 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w * Constants.BOX_SIZE / 100, w * Constants.BOX_SIZE / 100);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         viewpager.setLayoutParams(params);
-        RelativeLayout.LayoutParams params2q = new RelativeLayout.LayoutParams(w * Constants.BOX_SIZE / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2q.addRule(RelativeLayout.CENTER_IN_PARENT);
-        pager_container.setLayoutParams(params2q);
-        RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(w * Constants.BOX_SIZE / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(w * Constants.BOX_SIZE / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+        containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        pager_container.setLayoutParams(containerParams);
+        RelativeLayout.LayoutParams topViewParams = new RelativeLayout.LayoutParams(w * Constants.BOX_SIZE / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
         // ABOVE refers to pager_container's id, so the search bar sits on top of the pager card
         // with a gap of 1% of the height.
-        params9.addRule(RelativeLayout.ABOVE, pager_container.getId());
-        params9.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params9.setMargins(0, 0, 0, h / 100);
-        topViewLay.setLayoutParams(params9);
-        GradientDrawable drawable4 = new GradientDrawable();
-        drawable4.setColor(Constants.getAssistiveBackground(this));
-        drawable4.setCornerRadius(w * 3 / 100);
-        pager_container.setBackground(drawable4);
+        topViewParams.addRule(RelativeLayout.ABOVE, pager_container.getId());
+        topViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        topViewParams.setMargins(0, 0, 0, h / 100);
+        topViewLay.setLayoutParams(topViewParams);
+        GradientDrawable containerBackground = new GradientDrawable();
+        containerBackground.setColor(Constants.getAssistiveBackground(this));
+        containerBackground.setCornerRadius(w * 3 / 100);
+        pager_container.setBackground(containerBackground);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Constants.getAssistiveBackground(this));
         drawable.setCornerRadius(w * 3 / 100);
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Installed apps load off the main thread. The list is sorted by name when loading
         // finishes.
-        new LongOperation2(this).execute();
+        new LoadAppsTask(this).execute();
 
         // Contacts load only if READ_CONTACTS is already granted. This class never asks for it, so
         // otherwise the list stays empty.
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Any sender of the local "finish" broadcast, such as the drag dismiss in
         // MyRelativeLayout, closes this activity. The receiver is removed in onDestroy.
-        LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver2,
+        LocalBroadcastManager.getInstance(context).registerReceiver(finishReceiver,
                 new IntentFilter("finish"));
 
         // Settings button: a square of 12% of the width at the bottom right, inset 5% of the width
@@ -236,11 +236,11 @@ public class MainActivity extends AppCompatActivity {
         params4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         settings_icon.setLayoutParams(params4);
         settings_icon.setImageResource(R.drawable.settings);
-        GradientDrawable drawable22 = new GradientDrawable();
-        drawable22.setCornerRadius(w * 3 / 100);
-        drawable22.setColor(Constants.getAssistiveBackground(context));
+        GradientDrawable settingsBackground = new GradientDrawable();
+        settingsBackground.setCornerRadius(w * 3 / 100);
+        settingsBackground.setColor(Constants.getAssistiveBackground(context));
         settings_icon.setPadding(w / 100, w / 100, w / 100, w / 100);
-        settings_icon.setBackground(drawable22);
+        settings_icon.setBackground(settingsBackground);
         if (Constants.isDarkModeOn(context)) {
             settings_icon.getDrawable().setColorFilter(Color.parseColor("#fbfbfb"), PorterDuff.Mode.MULTIPLY);
         } else {
@@ -261,21 +261,21 @@ public class MainActivity extends AppCompatActivity {
      * The pivot is the view centre in pixels, taken at call time, so it is 0,0 before layout. With
      * fillAfter the end scale stays after the 300 ms run.
      */
-    void scaleNormal(View vie) {
-        ScaleAnimation animation2 = new ScaleAnimation(1.2f, 1f, 1.2f, 1f, vie.getWidth() / 2, vie.getHeight() / 2);
-        animation2.setDuration(300);
-        animation2.setFillAfter(true);
-        vie.startAnimation(animation2);
+    void scaleNormal(View view) {
+        ScaleAnimation animation = new ScaleAnimation(1.2f, 1f, 1.2f, 1f, view.getWidth() / 2, view.getHeight() / 2);
+        animation.setDuration(300);
+        animation.setFillAfter(true);
+        view.startAnimation(animation);
     }
 
-    void scaleBig(View vie) {
-        ScaleAnimation animation2 = new ScaleAnimation(1f, 1.2f, 1f, 1.2f, vie.getWidth() / 2, vie.getHeight() / 2);
-        animation2.setDuration(300);
-        animation2.setFillAfter(true);
-        vie.startAnimation(animation2);
+    void scaleBig(View view) {
+        ScaleAnimation animation = new ScaleAnimation(1f, 1.2f, 1f, 1.2f, view.getWidth() / 2, view.getHeight() / 2);
+        animation.setDuration(300);
+        animation.setFillAfter(true);
+        view.startAnimation(animation);
     }
 
-    private BroadcastReceiver mMessageReceiver2 = new BroadcastReceiver() {
+    private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             finish();
@@ -288,21 +288,21 @@ public class MainActivity extends AppCompatActivity {
         if (MyService.chatHeadImage != null) {
             MyService.chatHeadImage.setVisibility(View.VISIBLE);
         }
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(mMessageReceiver2);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(finishReceiver);
 
         super.onDestroy();
     }
 
     void checkPermissionsAndLoadContacts() {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-            new LongOperation().execute();
+            new LoadContactsTask().execute();
         }
     }
 
     /**
      * Fills allContactsList on a worker thread. Nothing is posted back when it finishes.
      */
-    private class LongOperation extends AsyncTask<String, Void, String> {
+    private class LoadContactsTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
             getContactList(context);
@@ -324,11 +324,11 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public class LongOperation2 extends AsyncTask<String, Void, String> {
+    public class LoadAppsTask extends AsyncTask<String, Void, String> {
 
         Context context;
 
-        private LongOperation2(Context context) {
+        private LoadAppsTask(Context context) {
             this.context = context;
         }
 
@@ -417,14 +417,14 @@ public class MainActivity extends AppCompatActivity {
             }
 
             int name_index = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
-            int ID_INDEX = cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI);
-            int ID_INDEXC = cursor.getColumnIndex(ContactsContract.Contacts._ID);
-            int ID_INDEXD = cursor.getColumnIndex(ContactsContract.Contacts.STARRED);
-            int ID_INDEXE = cursor.getColumnIndex(ContactsContract.Contacts.TIMES_CONTACTED);
+            int photo_index = cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI);
+            int id_index = cursor.getColumnIndex(ContactsContract.Contacts._ID);
+            int starred_index = cursor.getColumnIndex(ContactsContract.Contacts.STARRED);
+            int times_contacted_index = cursor.getColumnIndex(ContactsContract.Contacts.TIMES_CONTACTED);
 
             while (cursor.moveToNext()) {
                 ContactsSingle contactsSingle = new ContactsSingle();
-                contactsSingle.setCONTACT_ID(cursor.getLong(ID_INDEXC));
+                contactsSingle.setCONTACT_ID(cursor.getLong(id_index));
                 // A missing name becomes "Unknown" so the name comparator never sees null.
                 if (cursor.getString(name_index) == null) {
                     contactsSingle.setCONTACT_NAME("Unknown");
@@ -432,9 +432,9 @@ public class MainActivity extends AppCompatActivity {
                     contactsSingle.setCONTACT_NAME(cursor.getString(name_index));
                 }
                 // The thumbnail URI is null for contacts without a photo.
-                contactsSingle.setCONTACT_IMAGE(cursor.getString(ID_INDEX));
-                contactsSingle.setSTARRED(cursor.getInt(ID_INDEXD));
-                contactsSingle.setTIMES_CONTACTED(cursor.getInt(ID_INDEXE));
+                contactsSingle.setCONTACT_IMAGE(cursor.getString(photo_index));
+                contactsSingle.setSTARRED(cursor.getInt(starred_index));
+                contactsSingle.setTIMES_CONTACTED(cursor.getInt(times_contacted_index));
                 allContactsList.add(contactsSingle);
             }
             cursor.close();
@@ -445,8 +445,8 @@ public class MainActivity extends AppCompatActivity {
         if (allContactsList != null) {
             Collections.sort(allContactsList, new Comparator<ContactsSingle>() {
                 @Override
-                public int compare(ContactsSingle appInfoModel, ContactsSingle t1) {
-                    return appInfoModel.getCONTACT_NAME().compareToIgnoreCase(t1.getCONTACT_NAME());
+                public int compare(ContactsSingle lhs, ContactsSingle rhs) {
+                    return lhs.getCONTACT_NAME().compareToIgnoreCase(rhs.getCONTACT_NAME());
                 }
             });
         }

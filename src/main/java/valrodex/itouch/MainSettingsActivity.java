@@ -264,10 +264,10 @@ public class MainSettingsActivity extends AppCompatActivity {
         // Each accent swatch is a circle 10% of screen width across. Clicking one saves its color
         // and redraws the preview without restarting the service.
         for (int i = 0; i < colorsAccent.size(); i++) {
-            int colors = colorsAccent.get(i);
+            int color = colorsAccent.get(i);
             GradientDrawable shapeDrawable = new GradientDrawable();
             shapeDrawable.setShape(GradientDrawable.OVAL);
-            shapeDrawable.setColor(colors);
+            shapeDrawable.setColor(color);
             ImageView imageView = new ImageView(this);
             imageView.setBackground(shapeDrawable);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((screenWidth * 10) / 100, (screenWidth * 10) / 100);
@@ -276,7 +276,7 @@ public class MainSettingsActivity extends AppCompatActivity {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Constants.setACCENT_COLOR(MainSettingsActivity.this, colors);
+                    Constants.setACCENT_COLOR(MainSettingsActivity.this, color);
                     redoDummy();
                 }
             });
@@ -371,9 +371,9 @@ public class MainSettingsActivity extends AppCompatActivity {
 
         // Each value is passed to setiTouchSize as is, and the label shows the same number.
         for (int i = 0; i < sizesList.size(); i++) {
-            final int colors = sizesList.get(i);
+            final int size = sizesList.get(i);
             TextView textView = new TextView(this);
-            textView.setText(""+colors);
+            textView.setText(""+size);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((screenWidth * 10) / 100, (screenWidth * 10) / 100);
             lp.setMargins((screenWidth * 2) / 100, (screenWidth * 2) / 100, (screenWidth * 2) / 100, (screenWidth * 2) / 100);
             textView.setLayoutParams(lp);
@@ -381,7 +381,7 @@ public class MainSettingsActivity extends AppCompatActivity {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Constants.setiTouchSize(MainSettingsActivity.this, colors);
+                    Constants.setiTouchSize(MainSettingsActivity.this, size);
                     Intent intent = new Intent(MainSettingsActivity.this, MyService.class);
                     intent.setAction("ACTION_START_FOREGROUND_SERVICE");
                     stopService(intent);

@@ -18,12 +18,12 @@ public class MyAccService extends AccessibilityService {
     protected void onServiceConnected() {
         System.out.println("onServiceConnected");
         // Registered only after the service connects, so broadcasts sent earlier are not received.
-        LocalBroadcastManager.getInstance(this).registerReceiver(doRecent,
+        LocalBroadcastManager.getInstance(this).registerReceiver(doStuffReceiver,
                 new IntentFilter("do_stuff"));
 
     }
 
-    private BroadcastReceiver doRecent = new BroadcastReceiver() {
+    private BroadcastReceiver doStuffReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String message = intent.getStringExtra("key");
@@ -61,7 +61,7 @@ public class MyAccService extends AccessibilityService {
 
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(doRecent);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(doStuffReceiver);
         super.onDestroy();
     }
 
